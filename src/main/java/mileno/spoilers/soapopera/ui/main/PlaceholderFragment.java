@@ -75,7 +75,7 @@ public class PlaceholderFragment extends Fragment {
     LinearLayout layoutSeting;
     ImageButton zoomIn, zoomOut, zoomExit;
     String pageActive;
-    String light_mode_color;
+    public String light_mode_color;
     boolean showAdsFlag;
     private InterstitialAd interstitialAd;
     Menu menu_2;
@@ -644,7 +644,7 @@ public class PlaceholderFragment extends Fragment {
 
     }
 
-    private String initHTML() {
+    public String initHTML() {
         // The fixed seed 0 makes rand.nextInt() return the same value on every call, so the html
         // id never changes between loads.
         Random rand = new Random(0);
@@ -1567,7 +1567,7 @@ public class PlaceholderFragment extends Fragment {
      * it, such as script elements and on* handlers, are dropped from scraped fragments before they
      * are inlined.
      */
-    private String sanitizeFragment(String html) {
+    public static String sanitizeFragment(String html) {
         return Jsoup.clean(html, Safelist.relaxed().addAttributes(":all", "class", "style"));
     }
 
@@ -1575,7 +1575,7 @@ public class PlaceholderFragment extends Fragment {
      * Closes div.row, adds the spacer, then closes the remaining wrappers, body and html opened by
      * initHTML().
      */
-    private String finishHTML() {
+    public static String finishHTML() {
         return "                </div>" +
                 "               <div class=\"spacer\"></div>" +
                 "           </div>" +

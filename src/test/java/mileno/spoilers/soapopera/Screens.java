@@ -1,0 +1,43 @@
+package mileno.spoilers.soapopera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.shadows.ShadowWebView;
+
+/** Starts screens as Android would and reads the pages that the app hands to its WebViews. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** The WebView of the pager's page at the given position. */
+    public static WebView pageView(MainActivity activity, int position) {
+        Fragment page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return page.requireView().findViewById(R.id.webView);
+    }
+
+    /** What the WebView shows now: the asset page it loaded last, or the HTML handed to it. */
+    public static String shown(WebView webView) {
+        ShadowWebView shadow = shadowOf(webView);
+        String url = shadow.getLastLoadedUrl();
+        if (url != null && url.equals(webView.getOriginalUrl())) return url;
+        return shadow.getLastLoadDataWithBaseURL() == null ? null : shadow.getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Runs the main looper until the WebView shows something that contains the text. */
+    public static String waitFor(WebView webView, String text) throws InterruptedException {
+        String page = null;
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shown(webView);
+            if (page != null && page.contains(text)) return page;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("The page never held \"" + text + "\": " + page);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network SDK, which this build cannot use (see README, stubs/). It has only the
+ * members the app calls, reaches no network and never fills an ad.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Audience Network SDK, which this build cannot use (see README, stubs/). It has only the
+ * members the app calls, reaches no network and never fills an ad.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
