@@ -40,10 +40,11 @@ public class Launcher {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
                 : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+        // First: setting no active network also drops every network type.
+        shadowOf(cm).setActiveNetworkInfo(connected ? wifi : null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
-        shadowOf(cm).setActiveNetworkInfo(connected ? wifi : null);
     }
 
     /** MainActivity started from the launcher on an online device that reaches the stand-in site. */

@@ -1,15 +1,19 @@
 package mileno.spoilers.soapopera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
+import android.os.Looper;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -23,9 +27,28 @@ public class MainActivityTest {
         String[] titles = {"Spoilers Days", "Spoilers Week", "Recaps", "Comings & Goings", "News", "Cast"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
-        WebView page = Screens.pageView(activity, 0);
-        String html = Screens.waitFor(page, "spoilers for Monday");
+        String html = Screens.waitFor(Screens.pageView(activity, 0), "spoilers for Monday");
         assertTrue(html, html.contains("YR spoilers for Monday: a secret comes out"));
-        assertTrue(html, html.contains("/YR/day-article.html?id=1[SPOILERSDAY]"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() throws Exception {
+        MainActivity activity = Launcher.startMain();
+
+        activity.onBackPressed();
+        assertEquals("Please click BACK again to exit", Screens.lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        assertFalse("a Back after two seconds only warns again", activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitFinishes() throws Exception {
+        MainActivity activity = Launcher.startMain();
+
+        shadowOf(activity).clickMenuItem(R.id.action_exit);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -3,10 +3,13 @@ package mileno.spoilers.soapopera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Starts screens as Android would and reads the pages that the app hands to its WebViews. */
@@ -14,11 +17,22 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The WebView of the pager's page at the given position. */
-    public static WebView pageView(MainActivity activity, int position) {
+    /** The view of the pager's page at the given position. */
+    public static View page(MainActivity activity, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        return page.requireView().findViewById(R.id.webView);
+        return page.requireView();
+    }
+
+    /** The WebView of the pager's page at the given position. */
+    public static WebView pageView(MainActivity activity, int position) {
+        return page(activity, position).findViewById(R.id.webView);
+    }
+
+    /** The text of the last toast, which the app builds from its own layout. */
+    public static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     /** What the WebView shows now: the asset page it loaded last, or the HTML handed to it. */

@@ -133,8 +133,6 @@ public class PlaceholderFragment extends Fragment {
         } else
             getActivity().setTitle("General Hospital");
 
-        refreshPage();
-
         // interstitialAd created here is replaced by loadFacePopup() in onCreateView when face ads
         // are enabled. When they are disabled, showFacePopup returns before using it.
         AudienceNetworkAds.initialize(getActivity());
