@@ -88,7 +88,7 @@ public class PlaceholderFragment extends Fragment {
     }
 
     /**
-     * Of these, only SPOILERS_DAYS is used here, as a film_active default that matches no film.
+     * Names of the list pages; none is read here.
      */
     public enum ActivePage {
         SPOILERS_WEEK, SPOILERS_DAYS, RECAPSLIST, NEWSLIST, CAST, ComingAndGoings
@@ -1146,9 +1146,8 @@ public class PlaceholderFragment extends Fragment {
      * Chooses the cast source for the stored film; only the last branch uses bundled data.
      */
     private void getCast() {
-        // The default here is an ActivePage name, which equals no SELECT_FILM name. With no stored
-        // film, the last branch runs and the bundled cast list is shown.
-        pageActive = utilities.getStringPref("film_active", ActivePage.SPOILERS_DAYS.toString());
+        // YR is assumed until a film is chosen, as everywhere else.
+        pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
         if (pageActive.equals(SELECT_FILM.YR.toString())) {
             getCastYR();
         } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -1618,9 +1617,8 @@ public class PlaceholderFragment extends Fragment {
     }
 
     private void refreshPage() {
-        // With no stored film, this default matches none of the film names, so the last branch
-        // runs with row 4.
-        pageActive = utilities.getStringPref("film_active", ActivePage.SPOILERS_DAYS.toString());
+        // YR is assumed until a film is chosen, as everywhere else.
+        pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
         if (pageActive.equals(SELECT_FILM.YR.toString())) {
             // getSelectedTabPosition() is -1 when no tab is selected. That gives column 0, which
             // contentRefreshPage ignores, so nothing loads, but an ad may still roll.

@@ -108,18 +108,18 @@ public class PlaceholderFragmentTest {
     @Test
     public void castComesFromEachShowsOwnSource() throws Exception {
         MainActivity activity = Launcher.startMain();
-        // No show chosen yet: the cast tab falls back to the bundled list.
-        String html = openTab(activity, 5, "Curtis Ashford");
-        assertTrue(html.contains("file:///android_asset/image/25.jpg"));
-        assertEquals(25, count(html, "class=\"post-list__item\""));
+        // No show chosen yet: the title's show, Y&R, from the cast grid page.
+        String html = openTab(activity, 5, "YR Character One");
+        assertTrue(html.contains("img/YR-cast-2.jpg"));
+        assertEquals("the empty grid item is skipped", 2, count(html, "<tr>"));
 
-        Screens.page(activity, 0).findViewById(R.id.menu_dool).performClick();
+        Screens.page(activity, 5).findViewById(R.id.menu_dool).performClick();
         html = openTab(activity, 5, "DOOL Character One");
         assertTrue(html.contains("<time class=\"posts__date\">Actor Two</time>"));
 
-        Screens.page(activity, 0).findViewById(R.id.menu_yr).performClick();
-        html = openTab(activity, 5, "YR Character One");
-        assertTrue(html.contains("img/YR-cast-2.jpg"));
-        assertEquals("the empty grid item is skipped", 2, count(html, "<tr>"));
+        Screens.page(activity, 5).findViewById(R.id.menu_gh).performClick();
+        html = openTab(activity, 5, "Curtis Ashford");
+        assertTrue(html.contains("file:///android_asset/image/25.jpg"));
+        assertEquals(25, count(html, "class=\"post-list__item\""));
     }
 }
