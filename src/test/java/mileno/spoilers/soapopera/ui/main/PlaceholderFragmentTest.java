@@ -21,9 +21,18 @@ import mileno.spoilers.soapopera.Utilities;
 public class PlaceholderFragmentTest {
 
     private static String openTab(MainActivity activity, int position, String text) throws Exception {
+        // Both pages that the pager holds at first load the day list before the tab changes.
         Screens.waitFor(Screens.pageView(activity, 0), "spoilers for Monday");
+        Screens.waitFor(Screens.pageView(activity, 1), "spoilers for Monday");
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(position).select();
         return Screens.waitFor(Screens.pageView(activity, position), text);
+    }
+
+    /** Back on the first tab, the user picks a show and waits for its day list. */
+    private static void pickShow(MainActivity activity, int button, String show) throws Exception {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
+        Screens.page(activity, 0).findViewById(button).performClick();
+        Screens.waitFor(Screens.pageView(activity, 0), show + " spoilers for Monday");
     }
 
     private static int count(String html, String part) {
@@ -113,11 +122,11 @@ public class PlaceholderFragmentTest {
         assertTrue(html.contains("img/YR-cast-2.jpg"));
         assertEquals("the empty grid item is skipped", 2, count(html, "<tr>"));
 
-        Screens.page(activity, 5).findViewById(R.id.menu_dool).performClick();
+        pickShow(activity, R.id.menu_dool, "DOOL");
         html = openTab(activity, 5, "DOOL Character One");
         assertTrue(html.contains("<time class=\"posts__date\">Actor Two</time>"));
 
-        Screens.page(activity, 5).findViewById(R.id.menu_gh).performClick();
+        pickShow(activity, R.id.menu_gh, "GH");
         html = openTab(activity, 5, "Curtis Ashford");
         assertTrue(html.contains("file:///android_asset/image/25.jpg"));
         assertEquals(25, count(html, "class=\"post-list__item\""));
