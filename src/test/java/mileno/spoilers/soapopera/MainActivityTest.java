@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -27,6 +29,9 @@ public class MainActivityTest {
         String[] titles = {"Spoilers Days", "Spoilers Week", "Recaps", "Comings & Goings", "News", "Cast"};
         assertEquals(titles.length, tabs.getTabCount());
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        View page = Screens.page(activity, 0);
+        assertTrue(page.findViewById(R.id.fab_menu) instanceof FloatingActionMenu);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.setting_zoom).getVisibility());
         String html = Screens.waitFor(Screens.pageView(activity, 0), "spoilers for Monday");
         assertTrue(html, html.contains("YR spoilers for Monday: a secret comes out"));
     }
