@@ -123,6 +123,14 @@ public class MainActivity extends AppCompatActivity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void loadBannerFace() {
         AdSettings.addTestDevice("TEST_DEVICE_HASH_PLACEHOLDER");
 
@@ -132,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         } else adViewBackground.setVisibility(View.VISIBLE);
 
-        AdView adView = new AdView(this, getString(R.string.face_banner), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, getString(R.string.face_banner), AdSize.BANNER_HEIGHT_50);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -3,7 +3,11 @@ package mileno.spoilers.soapopera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -13,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
 
@@ -45,6 +51,20 @@ public class OfflineAndAdsTest {
 
         assertEquals("file:///android_asset/wifi_dark.html", Screens.waitFor(Screens.pageView(activity, 0), "wifi"));
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void wifiOnlyDeviceLoadsTheList() throws Exception {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE));
+        // A tablet without a mobile data radio: Wi-Fi is its only network.
+        network.setActiveNetworkInfo(null);
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
+        StandInSite.pointAppAt(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Screens.waitFor(Screens.pageView(activity, 0), "YR spoilers for Monday");
     }
 
     @Test

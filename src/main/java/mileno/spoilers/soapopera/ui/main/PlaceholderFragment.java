@@ -78,6 +78,7 @@ public class PlaceholderFragment extends Fragment {
     public String light_mode_color;
     boolean showAdsFlag;
     private InterstitialAd interstitialAd;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     Menu menu_2;
 
     /**
@@ -208,12 +209,12 @@ public class PlaceholderFragment extends Fragment {
             }
         });
         // The tab is identified by its label text. Any label other than the five listed falls
-        // through to the cast page.
-        MainActivity.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // through to the cast page. The listener lives as long as this view: onDestroyView removes it.
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
-                if (tab.getText() == getString(R.string.menu_spoiler_day)) {
+                if (TextUtils.equals(tab.getText(), getString(R.string.menu_spoiler_day))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getSpoilerDaysList(MainActivity.uri[1][1]);
                     } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -223,7 +224,7 @@ public class PlaceholderFragment extends Fragment {
                     } else {
                         getSpoilerDaysList(MainActivity.uri[4][1]);
                     }
-                } else if (tab.getText() == getString(R.string.menu_spoiler_week)) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.menu_spoiler_week))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getSpoilersWeek(MainActivity.uri[1][2]);
                     } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -233,7 +234,7 @@ public class PlaceholderFragment extends Fragment {
                     } else {
                         getSpoilersWeek(MainActivity.uri[4][2]);
                     }
-                } else if (tab.getText() == getString(R.string.menu_recaps)) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.menu_recaps))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getRecapsList(MainActivity.uri[1][3]);
                     } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -243,7 +244,7 @@ public class PlaceholderFragment extends Fragment {
                     } else {
                         getRecapsList(MainActivity.uri[4][3]);
                     }
-                } else if (tab.getText() == getString(R.string.menu_comings)) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.menu_comings))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getComingAndGoings(MainActivity.uri[1][4]);
                     } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -253,7 +254,7 @@ public class PlaceholderFragment extends Fragment {
                     } else {
                         getComingAndGoings(MainActivity.uri[4][4]);
                     }
-                } else if (tab.getText() == getString(R.string.menu_news)) {
+                } else if (TextUtils.equals(tab.getText(), getString(R.string.menu_news))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getNewsList(MainActivity.uri[1][5]);
                     } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -278,7 +279,8 @@ public class PlaceholderFragment extends Fragment {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        MainActivity.tabs.addOnTabSelectedListener(tabSelectedListener);
         // light_mode_color is hex without '#'. "000" pairs with light mode and "FFF" with dark
         // mode, and initHTML and the link rewriting prefix it with '#'.
         if (MainActivity.light_mode) {
@@ -308,10 +310,18 @@ public class PlaceholderFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Drops the binding so the fragment does not keep the destroyed view tree through it.
         binding = null;
+        MainActivity.tabs.removeOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
@@ -1596,11 +1606,12 @@ public class PlaceholderFragment extends Fragment {
             connectivityManager.getActiveNetworkInfo();
 
             // Wi-Fi and mobile are checked separately; either one being connected is enough.
+            // A device without one of these radios has no NetworkInfo for it.
             NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            connect = mWifi.isConnected();
+            connect = mWifi != null && mWifi.isConnected();
 
             mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mWifi.isConnected()) {
+            if (mWifi != null && mWifi.isConnected()) {
                 connect = true;
             }
         }
@@ -1687,14 +1698,16 @@ public class PlaceholderFragment extends Fragment {
     }
 
     /**
-     * Does nothing when face ads are disabled. Otherwise it replaces interstitialAd with a new
-     * instance and starts loading it. The dismiss callback calls this again, so a fresh ad is
-     * loading after each one is shown.
+     * Does nothing when face ads are disabled. Otherwise it destroys interstitialAd, replaces it
+     * with a new instance and starts loading it. The dismiss callback calls this again, so a fresh
+     * ad is loading after each one is shown.
      */
     private void loadFacePopup() {
         if (!AppsConfig.IS_SHOW_ADS_FACE) {
             return;
         }
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this.getActivity(), getString(R.string.face_interstitial));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override

@@ -3,12 +3,22 @@ package mileno.spoilers.soapopera.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import mileno.spoilers.soapopera.Launcher;
 import mileno.spoilers.soapopera.MainActivity;
@@ -99,6 +109,29 @@ public class PlaceholderFragmentTest {
         assertTrue(html.contains(">YR news: awards nominations</a>"));
         assertTrue(html.contains("<time class=\"posts__date\">December 7, 2026</time>"));
         assertTrue(html.contains("/YR/news-article.html?id=0[NEWS]\""));
+    }
+
+    @Test
+    public void aPageThePagerLetGoNoLongerLoadsWhenTheTabChanges() {
+        Launcher.online(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        WebView first = Screens.pageView(activity, 0);
+        // Once its scroll is drawn to the end, the pager keeps pages 2 to 4: the first page's view
+        // is destroyed.
+        tabs.getTabAt(3).select();
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 3; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            window.draw(canvas);
+        }
+        first.loadUrl("about:blank");
+
+        tabs.getTabAt(4).select();
+
+        assertEquals("file:///android_asset/wifi.html", shadowOf(Screens.pageView(activity, 4)).getLastLoadedUrl());
+        assertEquals("about:blank", shadowOf(first).getLastLoadedUrl());
     }
 
     @Test
