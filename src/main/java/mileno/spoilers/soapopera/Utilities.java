@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,10 +46,10 @@ public class Utilities implements AdListener {
     private static SharedPreferences pref;
     private static SharedPreferences.Editor editor;
     private InterstitialAd mInterstitialAd;
-    public Activity tsActivity;
+    public Activity activity;
 
-    public Utilities(Activity tsActivity) {
-        this.tsActivity = tsActivity;
+    public Utilities(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -58,11 +57,11 @@ public class Utilities implements AdListener {
      */
     public boolean isInternetConnected() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) this.tsActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             return netInfo != null && netInfo.isConnected();
         } catch (Exception err) {
-            android.util.Log.v("error", err.toString());
+            Log.v("error", err.toString());
             return false;
         }
     }
@@ -73,7 +72,7 @@ public class Utilities implements AdListener {
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             return netInfo != null && netInfo.isConnected();
         } catch (Exception err) {
-            android.util.Log.v("error", err.toString());
+            Log.v("error", err.toString());
             return false;
         }
     }
@@ -102,7 +101,7 @@ public class Utilities implements AdListener {
         // lastclickad holds the earliest time, in epoch milliseconds, that an interstitial may
         // show. A missing key reads as 0, so the first one is allowed at once. If TIME_SHOW_ADS
         // were 60000, dismissing an ad at 1,000,000 blocks popups until 1,060,000.
-        return isInternetConnected() && !AppsConfig.IS_PRO && (System.currentTimeMillis()) >= getLongPref("lastclickad");
+        return isInternetConnected() && !AppsConfig.IS_PRO && System.currentTimeMillis() >= getLongPref("lastclickad");
     }
 
     /**
@@ -113,7 +112,7 @@ public class Utilities implements AdListener {
     }
 
     public void setLongPref(String key, Long value) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putLong(key, value);
         // commit() writes synchronously on the calling thread before returning.
@@ -121,12 +120,12 @@ public class Utilities implements AdListener {
     }
 
     public Long getLongPref(String key) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getLong(key, 0);
     }
 
     public void setIntPref(String key, int value) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -136,29 +135,29 @@ public class Utilities implements AdListener {
      * Missing keys return 0 whatever value is passed in.
      */
     public int getIntPref(String key, int value) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 
     public void setBooleanPref(String key, Boolean value) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public boolean getBooleanPref(String key, Boolean value) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getBoolean(key, value);
     }
 
     public String getStringPref(String key, String defValue) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         return pref.getString(key, defValue);
     }
 
     public void setPrefString(String key, String defValue) {
-        pref = this.tsActivity.getSharedPreferences(this.tsActivity.getPackageName(), 0);
+        pref = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.putString(key, defValue);
         editor.commit();
@@ -166,18 +165,18 @@ public class Utilities implements AdListener {
 
     public void loadBannerAdmod() {
         // Requires a LinearLayout with id adView in the current activity's layout.
-        LinearLayout adViewLayout = this.tsActivity.findViewById(R.id.adView);
+        LinearLayout adViewLayout = this.activity.findViewById(R.id.adView);
         if (!isShowAd()) {
             adViewLayout.setVisibility(View.GONE);
             return;
         }
         adViewLayout.setVisibility(View.VISIBLE);
-        MobileAds.initialize(this.tsActivity, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this.activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        AdView mAdView = new AdView(this.tsActivity);
+        AdView mAdView = new AdView(this.activity);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         try {
@@ -191,7 +190,7 @@ public class Utilities implements AdListener {
         // to this request.
         MobileAds.setRequestConfiguration(configuration);
         // Size and unit id have to be set before loadAd.
-        mAdView.setAdUnitId(this.tsActivity.getString(R.string.admod_banner));
+        mAdView.setAdUnitId(this.activity.getString(R.string.admod_banner));
         adViewLayout.addView(mAdView);
         mAdView.loadAd(adRequest);
     }
@@ -203,7 +202,7 @@ public class Utilities implements AdListener {
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this.tsActivity, this.tsActivity.getString(R.string.admod_interstitial), adRequest,
+        InterstitialAd.load(this.activity, this.activity.getString(R.string.admod_interstitial), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -251,7 +250,7 @@ public class Utilities implements AdListener {
         // loading starts and nothing shows this time. Otherwise the loaded ad is kept for a later
         // call while the cooldown, offline state or pro flag blocks it.
         if (mInterstitialAd != null && isShowPopup()) {
-            mInterstitialAd.show(this.tsActivity);
+            mInterstitialAd.show(this.activity);
         } else if (mInterstitialAd == null) {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             loadInterstitialAd();
@@ -279,37 +278,37 @@ public class Utilities implements AdListener {
 
     }
 
-    public void share(String titile, String content) {
+    public void share(String title, String content) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The store link is always appended; with empty content the body starts with a space.
-        String shareBody = content + " https://play.google.com/store/apps/details?id=" + this.tsActivity.getPackageName();
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, titile);
+        String shareBody = content + " https://play.google.com/store/apps/details?id=" + this.activity.getPackageName();
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        this.tsActivity.startActivity(Intent.createChooser(sharingIntent, "Share this app"));
+        this.activity.startActivity(Intent.createChooser(sharingIntent, "Share this app"));
     }
 
     public void rate() {
         try {
             // The market: scheme needs an app that handles it; without one, the web store page is
             // opened instead.
-            this.tsActivity.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=" + this.tsActivity.getPackageName())));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + this.activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            this.tsActivity.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + this.tsActivity.getPackageName())));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + this.activity.getPackageName())));
         }
     }
 
     public void toast(String mess) {
-        LayoutInflater inflater = this.tsActivity.getLayoutInflater();
+        LayoutInflater inflater = this.activity.getLayoutInflater();
         // Inflated from R.layout.toast, which must contain a TextView with id text.
-        View layout = inflater.inflate(R.layout.toast, (ViewGroup) this.tsActivity.findViewById(R.id.toast_layout_root));
+        View layout = inflater.inflate(R.layout.toast, this.activity.findViewById(R.id.toast_layout_root));
 
         TextView text = layout.findViewById(R.id.text);
         text.setText(mess);
 
-        Toast toast = new Toast(this.tsActivity.getApplicationContext());
+        Toast toast = new Toast(this.activity.getApplicationContext());
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(layout);
