@@ -30,7 +30,7 @@ import mileno.spoilers.soapopera.ui.main.PlaceholderFragment;
 public class DetailActivity extends AppCompatActivity {
     private AdView adView;
     Utilities utilities = new Utilities(DetailActivity.this);
-    LinearLayout layoutSeting;
+    LinearLayout layoutSetting;
     LinearLayout adViewBg;
     ImageButton zoomIn;
     ImageButton zoomOut;
@@ -58,7 +58,7 @@ public class DetailActivity extends AppCompatActivity {
             zoomExit.setBackgroundResource(R.drawable.ic_zoom_exit_dark);
             adViewBg.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        layoutSeting.setVisibility(utilities.getBooleanPref("layout_zoom", true) ? View.VISIBLE : View.GONE);
+        layoutSetting.setVisibility(utilities.getBooleanPref("layout_zoom", true) ? View.VISIBLE : View.GONE);
         loadBannerFace();
         getDetail(getIntent().getStringExtra(MainActivity.EXTRA_MESSAGE_LINK),
                 getIntent().getStringExtra(MainActivity.EXTRA_MESSAGE_TYPE));
@@ -79,7 +79,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private void initView() {
         flLoading = findViewById(R.id.flLoading);
-        layoutSeting = findViewById(R.id.setting_zoom);
+        layoutSetting = findViewById(R.id.setting_zoom);
         zoomIn = findViewById(R.id.zoom_in);
         zoomOut = findViewById(R.id.zoom_out);
         zoomExit = findViewById(R.id.zoom_exit);
@@ -121,7 +121,7 @@ public class DetailActivity extends AppCompatActivity {
         zoomExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layoutSeting.setVisibility(View.GONE);
+                layoutSetting.setVisibility(View.GONE);
                 utilities.toast("You just exit setting Font size\nYou can open in menu Setting");
                 utilities.setBooleanPref("layout_zoom", false);
             }

@@ -33,7 +33,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
     private ActivityPrivacyPolicyBinding binding;
     private AdView adView;
     Utilities utilities = new Utilities(PrivacyPolicyActivity.this);
-    LinearLayout layoutSeting;
+    LinearLayout layoutSetting;
     LinearLayout adViewBg;
     ImageButton zoomIn;
     ImageButton zoomOut;
@@ -69,9 +69,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
         }
         // The zoom panel stays shown until the user closes it with zoomExit; Settings reopens it.
         if (utilities.getBooleanPref("layout_zoom", true)) {
-            layoutSeting.setVisibility(View.VISIBLE);
+            layoutSetting.setVisibility(View.VISIBLE);
         } else {
-            layoutSeting.setVisibility(View.GONE);
+            layoutSetting.setVisibility(View.GONE);
         }
         loadBannerFace();
     }
@@ -96,7 +96,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
             // The Up button finishes and then still falls through to the superclass call below.
             finish();
         }else if (id == R.id.action_settings) {
-            layoutSeting.setVisibility(View.VISIBLE);
+            layoutSetting.setVisibility(View.VISIBLE);
             utilities.setBooleanPref("layout_zoom", true);
             return true;
         } else  if (id == R.id.action_rate) {
@@ -163,7 +163,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
     }
     private void initView() {
         flLoading = findViewById(R.id.flLoading);
-        layoutSeting = findViewById(R.id.setting_zoom);
+        layoutSetting = findViewById(R.id.setting_zoom);
         zoomIn = findViewById(R.id.zoom_in);
         zoomOut = findViewById(R.id.zoom_out);
         zoomExit = findViewById(R.id.zoom_exit);
@@ -212,7 +212,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
         zoomExit.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                layoutSeting.setVisibility(View.GONE);
+                layoutSetting.setVisibility(View.GONE);
                 utilities.toast("You just exit setting Font size\nYou can open in menu Setting");
                 utilities.setBooleanPref("layout_zoom", false);
             }

@@ -72,7 +72,7 @@ public class PlaceholderFragment extends Fragment {
     MainActivity activity;
     FloatingActionMenu fab_menu;
     FloatingActionButton menu_Yr, menu_Dool, menu_Gh, menu_Bb;
-    LinearLayout layoutSeting;
+    LinearLayout layoutSetting;
     ImageButton zoomIn, zoomOut, zoomExit;
     String pageActive;
     public String light_mode_color;
@@ -159,7 +159,7 @@ public class PlaceholderFragment extends Fragment {
         zoomOut = binding.zoomOut;
         zoomExit = binding.zoomExit;
 
-        layoutSeting = binding.settingZoom;
+        layoutSetting = binding.settingZoom;
 
         initView();
         loadFacePopup();
@@ -302,8 +302,8 @@ public class PlaceholderFragment extends Fragment {
         }
         // Restores whether the font size panel was left open.
         if (MainActivity.layout_zoom)
-            layoutSeting.setVisibility(View.VISIBLE);
-        else layoutSeting.setVisibility(View.GONE);
+            layoutSetting.setVisibility(View.VISIBLE);
+        else layoutSetting.setVisibility(View.GONE);
         // Starts loading the Utilities interstitial so it can be ready when a roll picks it.
         utilities.loadInterstitialAd();
         return root;
@@ -345,7 +345,7 @@ public class PlaceholderFragment extends Fragment {
             getActivity().finish();
         } else if (id == R.id.action_settings) {
             // Reopens the zoom panel and remembers it for the next view creation.
-            layoutSeting.setVisibility(View.VISIBLE);
+            layoutSetting.setVisibility(View.VISIBLE);
             utilities.setBooleanPref("layout_zoom", true);
             return true;
         } else if (id == R.id.action_rate) {
@@ -525,7 +525,7 @@ public class PlaceholderFragment extends Fragment {
         zoomExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layoutSeting.setVisibility(View.GONE);
+                layoutSetting.setVisibility(View.GONE);
                 utilities.toast("You just exit setting Font size\nYou can open in menu Setting");
                 utilities.setBooleanPref("layout_zoom", false);
             }
