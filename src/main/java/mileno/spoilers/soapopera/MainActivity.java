@@ -15,7 +15,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.tabs.TabLayout;
@@ -141,8 +140,6 @@ public class MainActivity extends AppCompatActivity {
         } else adViewBackground.setVisibility(View.VISIBLE);
 
         adView = new AdView(this, getString(R.string.face_banner), AdSize.BANNER_HEIGHT_50);
-
-        AdRequest adRequest = new AdRequest.Builder().build();
 
         List<String> testDevices = Arrays.asList("TEST_DEVICE_ID_PLACEHOLDER_1", "TEST_DEVICE_ID_PLACEHOLDER_2");
 

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
@@ -102,10 +101,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
         } else  if (id == R.id.action_rate) {
             utilities.rate();
             return true;
-        }else if (item.getItemId() == R.id.action_share) {
+        }else if (id == R.id.action_share) {
             utilities.share("", "");
             return true;
-        }else if (item.getItemId() == R.id.action_exit) {
+        }else if (id == R.id.action_exit) {
             finish();
             return true;
         }
@@ -149,7 +148,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         finish();
-        return;
     }
 
     @Override
@@ -176,7 +174,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
         // WebView's current text zoom is then saved as the starting value. A zoom stepped down to
         // 0 is reseeded the same way on the next start.
         if (zoom == 0) {
-            utilities.setIntPref("zoom",(webView.getSettings().getTextZoom()));
+            utilities.setIntPref("zoom",webView.getSettings().getTextZoom());
             zoom = webView.getSettings().getTextZoom();
         }
         webView.getSettings().setJavaScriptEnabled(true);
@@ -235,7 +233,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity{
         }
         adViewLayout.setVisibility(View.VISIBLE);
         adView = new AdView(this, getString(R.string.face_banner), AdSize.BANNER_HEIGHT_50);
-        AdRequest adRequest = new AdRequest.Builder().build();
         List<String> testDeviceIds = Arrays.asList("2C8273C7F2695DBDD5879B3F9D129276");
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         // Test device settings are applied before the ad is attached and loaded.
