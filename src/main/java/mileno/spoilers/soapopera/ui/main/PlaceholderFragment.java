@@ -69,7 +69,6 @@ public class PlaceholderFragment extends Fragment {
     private FragmentMainBinding binding;
     WebView webView;
     Utilities utilities;
-    MainActivity activity;
     FloatingActionMenu fab_menu;
     FloatingActionButton menu_Yr, menu_Dool, menu_Gh, menu_Bb;
     LinearLayout layoutSetting;
@@ -79,7 +78,7 @@ public class PlaceholderFragment extends Fragment {
     boolean showAdsFlag;
     private InterstitialAd interstitialAd;
     private TabLayout.OnTabSelectedListener tabSelectedListener;
-    Menu menu_2;
+    Menu menu;
 
     /**
      * Names stored under film_active. Their uri rows are YR 1, DOOL 2, BB 3 and GH 4.
@@ -124,7 +123,7 @@ public class PlaceholderFragment extends Fragment {
         pageViewModel.setIndex(index);
         utilities = new Utilities(getActivity());
         // film_active holds a SELECT_FILM name; YR is assumed until a film is chosen.
-        pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
+        pageActive = utilities.getStringPref(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
         if (pageActive.equals(SELECT_FILM.YR.toString())) {
             getActivity().setTitle("The Young and the Restless");
         } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -170,7 +169,7 @@ public class PlaceholderFragment extends Fragment {
         pageViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String value) {
-                pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
+                pageActive = utilities.getStringPref(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
                 if (pageActive.equals(SELECT_FILM.YR.toString())) {
                     // getCurrentItem() is zero-based, while uri columns start at 1. Page 0
                     // therefore loads column 1, the day list.
@@ -193,17 +192,17 @@ public class PlaceholderFragment extends Fragment {
                 utilities.setLongPref("timeCurent", System.currentTimeMillis());
 
                 Random rand = new Random();
-                // rand_jumb is uniform over 0..99. Values below ADJUST_ADS try the Audience
+                // roll is uniform over 0..99. Values below ADJUST_ADS try the Audience
                 // Network popup, values from ADJUST_ADS up to 69 try the other interstitial, and
                 // 70..99 show nothing. For example, with ADJUST_ADS at 30 the split is 30% popup,
                 // 40% interstitial and 30% none. If ADJUST_ADS is 70 or more, the interstitial
                 // branch can never run.
-                int rand_jumb = rand.nextInt(100);
-                if (rand_jumb < AppsConfig.ADJUST_ADS && showAdsFlag) {
-                    Log.d("rand_11", rand_jumb + "_" + System.currentTimeMillis());
+                int roll = rand.nextInt(100);
+                if (roll < AppsConfig.ADJUST_ADS && showAdsFlag) {
+                    Log.d("rand_11", roll + "_" + System.currentTimeMillis());
                     showFacePopup();
-                } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70 && showAdsFlag) {
-                    Log.d("rand_12", rand_jumb + "_" + System.currentTimeMillis());
+                } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70 && showAdsFlag) {
+                    Log.d("rand_12", roll + "_" + System.currentTimeMillis());
                     utilities.showInterstitialAd();
                 }
             }
@@ -213,7 +212,7 @@ public class PlaceholderFragment extends Fragment {
         tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
+                pageActive = utilities.getStringPref(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
                 if (TextUtils.equals(tab.getText(), getString(R.string.menu_spoiler_day))) {
                     if (pageActive.equals(SELECT_FILM.YR.toString())) {
                         getSpoilerDaysList(MainActivity.uri[1][1]);
@@ -327,7 +326,7 @@ public class PlaceholderFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         // Kept so onOptionsItemSelected and onResume can update the toggle icon later.
-        this.menu_2 = menu;
+        this.menu = menu;
         inflater.inflate(R.menu.menu_scrolling, menu);
         if (MainActivity.light_mode) {
             // Item 0 is the light/dark toggle, and its icon reflects the current mode.
@@ -372,7 +371,7 @@ public class PlaceholderFragment extends Fragment {
                 zoomIn.setBackgroundResource(R.drawable.ic_zoom_in_dark);
                 zoomOut.setBackgroundResource(R.drawable.ic_zoom_out_dark);
                 zoomExit.setBackgroundResource(R.drawable.ic_zoom_exit_dark);
-                menu_2.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_off));
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_off));
                 if (MainActivity.adViewBackground != null)
                     MainActivity.adViewBackground.setBackgroundColor(getResources().getColor(R.color.white));
             } else {
@@ -382,7 +381,7 @@ public class PlaceholderFragment extends Fragment {
                 zoomIn.setBackgroundResource(R.drawable.ic_zoom_in_light);
                 zoomOut.setBackgroundResource(R.drawable.ic_zoom_out_light);
                 zoomExit.setBackgroundResource(R.drawable.ic_zoom_exit_light);
-                menu_2.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_on));
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_on));
                 if (MainActivity.adViewBackground != null)
                     MainActivity.adViewBackground.setBackgroundColor(getResources().getColor(R.color.purple_500_night));
             }
@@ -408,7 +407,7 @@ public class PlaceholderFragment extends Fragment {
                 zoomExit.setBackgroundResource(R.drawable.ic_zoom_exit_light);
                 if (MainActivity.adViewBackground != null)
                     MainActivity.adViewBackground.setBackgroundColor(getResources().getColor(R.color.purple_500_night));
-                menu_2.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_on));
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_on));
             } else {
                 light_mode_color = "FFF";
                 zoomIn.setBackgroundResource(R.drawable.ic_zoom_in_dark);
@@ -416,7 +415,7 @@ public class PlaceholderFragment extends Fragment {
                 zoomExit.setBackgroundResource(R.drawable.ic_zoom_exit_dark);
                 if (MainActivity.adViewBackground != null)
                     MainActivity.adViewBackground.setBackgroundColor(getResources().getColor(R.color.white));
-                menu_2.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_off));
+                menu.getItem(0).setIcon(getResources().getDrawable(R.drawable.ic_off));
             }
             refreshPage();
         }
@@ -427,24 +426,23 @@ public class PlaceholderFragment extends Fragment {
      * it must run after the binding fields are set.
      */
     private void initView() {
-        activity = new MainActivity();
         // Each film button stores its name, loads that row's day list (column 1), returns the tabs
         // to the first one and rolls an ad.
         menu_Yr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utilities.setPrefString("film_active", SELECT_FILM.YR.toString());
+                utilities.setPrefString(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
                 getActivity().setTitle("The Young and the Restless");
                 getSpoilerDaysList(MainActivity.uri[1][1]);
                 MainActivity.tabs.selectTab(MainActivity.tabs.getTabAt(0));
 
                 fab_menu.close(true);
                 Random rand = new Random();
-                int rand_jumb = rand.nextInt(100);
-                Log.d("rand", rand_jumb + "");
-                if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                int roll = rand.nextInt(100);
+                Log.d("rand", roll + "");
+                if (roll < AppsConfig.ADJUST_ADS) {
                     showFacePopup();
-                } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                     utilities.showInterstitialAd();
                 }
             }
@@ -452,17 +450,17 @@ public class PlaceholderFragment extends Fragment {
         menu_Dool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utilities.setPrefString("film_active", SELECT_FILM.DOOL.toString());
+                utilities.setPrefString(AppsConfig.FILM_ACTIVE, SELECT_FILM.DOOL.toString());
                 getActivity().setTitle("Days of Our Lives");
                 getSpoilerDaysList(MainActivity.uri[2][1]);
                 MainActivity.tabs.selectTab(MainActivity.tabs.getTabAt(0));
                 fab_menu.close(true);
                 Random rand = new Random();
-                int rand_jumb = rand.nextInt(100);
-                Log.d("rand_3", rand_jumb + "");
-                if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                int roll = rand.nextInt(100);
+                Log.d("rand_3", roll + "");
+                if (roll < AppsConfig.ADJUST_ADS) {
                     showFacePopup();
-                } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                     utilities.showInterstitialAd();
                 }
             }
@@ -470,18 +468,18 @@ public class PlaceholderFragment extends Fragment {
         menu_Bb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utilities.setPrefString("film_active", SELECT_FILM.BB.toString());
+                utilities.setPrefString(AppsConfig.FILM_ACTIVE, SELECT_FILM.BB.toString());
                 getActivity().setTitle("The Bold and the Beautiful");
                 getSpoilerDaysList(MainActivity.uri[3][1]);
 
                 MainActivity.tabs.selectTab(MainActivity.tabs.getTabAt(0));
                 fab_menu.close(true);
                 Random rand = new Random();
-                int rand_jumb = rand.nextInt(100);
-                Log.d("rand_4", rand_jumb + "");
-                if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                int roll = rand.nextInt(100);
+                Log.d("rand_4", roll + "");
+                if (roll < AppsConfig.ADJUST_ADS) {
                     showFacePopup();
-                } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                     utilities.showInterstitialAd();
                 }
             }
@@ -489,17 +487,17 @@ public class PlaceholderFragment extends Fragment {
         menu_Gh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utilities.setPrefString("film_active", SELECT_FILM.GH.toString());
+                utilities.setPrefString(AppsConfig.FILM_ACTIVE, SELECT_FILM.GH.toString());
                 getActivity().setTitle("General Hospital");
                 getSpoilerDaysList(MainActivity.uri[4][1]);
                 MainActivity.tabs.selectTab(MainActivity.tabs.getTabAt(0));
                 fab_menu.close(true);
                 Random rand = new Random();
-                int rand_jumb = rand.nextInt(100);
-                Log.d("rand_4", rand_jumb + "");
-                if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                int roll = rand.nextInt(100);
+                Log.d("rand_4", roll + "");
+                if (roll < AppsConfig.ADJUST_ADS) {
                     showFacePopup();
-                } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                     utilities.showInterstitialAd();
                 }
             }
@@ -553,60 +551,60 @@ public class PlaceholderFragment extends Fragment {
                 if (url.contains("[RECAPS]")) {
                     url = url.substring(0, url.indexOf("[RECAPS]"));
                     Intent intent = new Intent(getActivity(), DetailActivity.class);
-                    intent.putExtra("Open Link Detail", url);
-                    intent.putExtra("Type Link Detail", "RECAPS");
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_LINK, url);
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_TYPE, "RECAPS");
                     startActivity(intent);
                     Random rand = new Random();
-                    int rand_jumb = rand.nextInt(100);
-                    Log.d("rand_5", rand_jumb + "");
-                    if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                    int roll = rand.nextInt(100);
+                    Log.d("rand_5", roll + "");
+                    if (roll < AppsConfig.ADJUST_ADS) {
                         showFacePopup();
-                    } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                    } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                         utilities.showInterstitialAd();
                     }
                 }
                 if (url.contains("[NEWS]")) {
                     url = url.substring(0, url.indexOf("[NEWS]"));
                     Intent intent = new Intent(getActivity(), DetailActivity.class);
-                    intent.putExtra("Open Link Detail", url);
-                    intent.putExtra("Type Link Detail", "NEWS");
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_LINK, url);
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_TYPE, "NEWS");
                     startActivity(intent);
                     Random rand = new Random();
-                    int rand_jumb = rand.nextInt(100);
-                    Log.d("rand", rand_jumb + "");
-                    if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                    int roll = rand.nextInt(100);
+                    Log.d("rand", roll + "");
+                    if (roll < AppsConfig.ADJUST_ADS) {
                         showFacePopup();
-                    } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                    } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                         utilities.showInterstitialAd();
                     }
                 }
                 if (url.contains("[SPOILERSDAY]")) {
                     url = url.substring(0, url.indexOf("[SPOILERSDAY]"));
                     Intent intent = new Intent(getActivity(), DetailActivity.class);
-                    intent.putExtra("Open Link Detail", url);
-                    intent.putExtra("Type Link Detail", "SPOILERSDAY");
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_LINK, url);
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_TYPE, "SPOILERSDAY");
                     startActivity(intent);
                     Random rand = new Random();
-                    int rand_jumb = rand.nextInt(100);
-                    Log.d("rand_6", rand_jumb + "");
-                    if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                    int roll = rand.nextInt(100);
+                    Log.d("rand_6", roll + "");
+                    if (roll < AppsConfig.ADJUST_ADS) {
                         showFacePopup();
-                    } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                    } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                         utilities.showInterstitialAd();
                     }
                 }
                 if (url.contains("[COMINGSANDGO]")) {
                     url = url.substring(0, url.indexOf("[COMINGSANDGO]"));
                     Intent intent = new Intent(getActivity(), DetailActivity.class);
-                    intent.putExtra("Open Link Detail", url);
-                    intent.putExtra("Type Link Detail", "COMINGSANDGO");
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_LINK, url);
+                    intent.putExtra(MainActivity.EXTRA_MESSAGE_TYPE, "COMINGSANDGO");
                     startActivity(intent);
                     Random rand = new Random();
-                    int rand_jumb = rand.nextInt(100);
-                    Log.d("rand", rand_jumb + "");
-                    if (rand_jumb < AppsConfig.ADJUST_ADS) {
+                    int roll = rand.nextInt(100);
+                    Log.d("rand", roll + "");
+                    if (roll < AppsConfig.ADJUST_ADS) {
                         showFacePopup();
-                    } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+                    } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                         utilities.showInterstitialAd();
                     }
                 }
@@ -701,10 +699,10 @@ public class PlaceholderFragment extends Fragment {
             Elements h3Element = content.select("h3.c-card--spoiler__week");
             Elements h4Date = content.select("div.c-card--spoiler__item");
             String img_link;
-            Integer i = 0;
+            int i = 0;
             for (Element e : h3Element) {
-                String stTitile;
-                stTitile = TextUtils.htmlEncode(e.text());
+                String stTitle;
+                stTitle = TextUtils.htmlEncode(e.text());
                 // Headings and spoiler items are paired by position i. If there are fewer items
                 // than headings, get(i) throws and the catch shows the error page. Any missing
                 // element fails the same way.
@@ -718,7 +716,7 @@ public class PlaceholderFragment extends Fragment {
                         "       </figure>" +
                         "       <div class=\"card__content\">" +
                         "           <header class=\"post__header\">" +
-                        "<h2 class=\"post__title\">" + stTitile + "</h2>" +
+                        "<h2 class=\"post__title\">" + stTitle + "</h2>" +
                         "               <ul class=\"post__meta meta\">" +
                         "                   <li class=\"meta__item meta__item--date\">" +
                         "                       <time>" + TextUtils.htmlEncode(getDate.text()) + "</time>" +
@@ -756,11 +754,11 @@ public class PlaceholderFragment extends Fragment {
             webView.loadDataWithBaseURL("file:///android_asset/",
                     template + finishHTML(), "text/html", "UTF-8", null);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } catch (Exception e) {
@@ -772,11 +770,11 @@ public class PlaceholderFragment extends Fragment {
 
     /**
      * Shows the loading overlay and fetches asynchronously. Only a connected device fetches;
-     * otherwise isConected() has already shown the offline page.
+     * otherwise isConnected() has already shown the offline page.
      */
     private void getSpoilersWeek(final String uri) {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
                         .load(uri)
@@ -798,7 +796,7 @@ public class PlaceholderFragment extends Fragment {
                         });
             }
         } catch (Exception e) {
-            // Catches failures raised before the request is issued, such as from isConected() or
+            // Catches failures raised before the request is issued, such as from isConnected() or
             // request setup.
             if (MainActivity.light_mode)
                 webView.loadUrl("file:///android_asset/error.html");
@@ -871,7 +869,7 @@ public class PlaceholderFragment extends Fragment {
      */
     private void getCastYR() {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 String uri = "https://www.cbs.com/shows/the_young_and_the_restless/cast/";
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
@@ -917,7 +915,7 @@ public class PlaceholderFragment extends Fragment {
             String img_real, stCharacter, stActor, stLink;
             Elements arr = content.select("a");
             // At most 36 cast entries are rendered; later links are still iterated but skipped.
-            Integer i = 0, max = 36;
+            int i = 0, max = 36;
             for (Element e : arr) {
                 if (i < max) {
                     i++;
@@ -958,11 +956,11 @@ public class PlaceholderFragment extends Fragment {
                     "</div>";
             webView.loadDataWithBaseURL("file:///android_asset/", template + finishHTML(), "text/html", "UTF-8", null);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } catch (Exception e) {
@@ -974,7 +972,7 @@ public class PlaceholderFragment extends Fragment {
 
     private void getCastDOOL() {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 String uri = "https://www.tvinsider.com/show/days-of-our-lives/";
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
@@ -1065,7 +1063,7 @@ public class PlaceholderFragment extends Fragment {
 
     private void getCastBB() {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 String uri = "https://www.cbs.com/shows/the_bold_and_the_beautiful/cast/";
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
@@ -1107,7 +1105,7 @@ public class PlaceholderFragment extends Fragment {
                     "               <table class=\"table shop-table\">" +
                     "               <tbody>";
             String img_real, stCharacter, stActor;
-            Integer i;
+            int i;
             // Reads rows 1 to 25 of AppsConfig.CAST_LIST; row 0 is never used. The table needs at
             // least 26 rows, or the index error sends the page to the error asset. These values
             // come from app config and are inserted without htmlEncode.
@@ -1157,7 +1155,7 @@ public class PlaceholderFragment extends Fragment {
      */
     private void getCast() {
         // YR is assumed until a film is chosen, as everywhere else.
-        pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
+        pageActive = utilities.getStringPref(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
         if (pageActive.equals(SELECT_FILM.YR.toString())) {
             getCastYR();
         } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
@@ -1248,7 +1246,7 @@ public class PlaceholderFragment extends Fragment {
 
     private void getRecapsList(final String uri) {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
                         .load(uri)
@@ -1288,7 +1286,7 @@ public class PlaceholderFragment extends Fragment {
             Element e = getHighLight.getElementsByTag("a").first();
             String stHref = TextUtils.htmlEncode(e.attr("href") + "[NEWS]");
             String img_link = TextUtils.htmlEncode(getHighLight.getElementsByTag("img").first().attr("src"));
-            String stTitile = TextUtils.htmlEncode(getHighLight.selectFirst("h3.entry__heading").text());
+            String stTitle = TextUtils.htmlEncode(getHighLight.selectFirst("h3.entry__heading").text());
             String stDate;
             template = template +
                     "<div class=\"post-list__item\">" +
@@ -1301,7 +1299,7 @@ public class PlaceholderFragment extends Fragment {
                     "       <div class=\"posts__inner\">" +
                     "           <div class=\"card__content\">" +
                     "               <h6 class=\"posts__title\">" +
-                    "                   <a href=\"" + stHref + "\">" + stTitile + "</a>" +
+                    "                   <a href=\"" + stHref + "\">" + stTitle + "</a>" +
                     "               </h6>" +
                     "               <time class=\"posts__date\">Some minutes ago</time>" +
                     "           </div>" +
@@ -1315,7 +1313,7 @@ public class PlaceholderFragment extends Fragment {
                 stHref = TextUtils.htmlEncode(article.attr("href") + "[NEWS]");
                 img_link = TextUtils.htmlEncode(img.attr("src"));
                 // The list title comes from the link's title attribute, not its text.
-                stTitile = TextUtils.htmlEncode(article.attr("title"));
+                stTitle = TextUtils.htmlEncode(article.attr("title"));
                 stDate = TextUtils.htmlEncode(ds.selectFirst("abbr.card-date").text());
                 template = template +
                         "<div class=\"post-list__item\">" +
@@ -1328,7 +1326,7 @@ public class PlaceholderFragment extends Fragment {
                         "       <div class=\"posts__inner\">" +
                         "           <div class=\"card__content\">" +
                         "               <h6 class=\"posts__title\">" +
-                        "                   <a href=\"" + stHref + "\">" + stTitile + "</a>" +
+                        "                   <a href=\"" + stHref + "\">" + stTitle + "</a>" +
                         "               </h6>" +
                         "               <time class=\"posts__date\">" + stDate + "</time>" +
                         "           </div>" +
@@ -1350,7 +1348,7 @@ public class PlaceholderFragment extends Fragment {
 
     private void getNewsList(final String uri) {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
                         .load(uri)
@@ -1384,7 +1382,7 @@ public class PlaceholderFragment extends Fragment {
             String template = initHTML();
             Document doc = Jsoup.parse(src_code);
             Elements getArticles = doc.selectFirst("div#infinite-scroll").select("div.c-card--breaking-news__item");
-            String stTitile, stDate, stImgLink, stHref, stDetail;
+            String stTitle, stDate, stImgLink, stHref, stDetail;
             Element img, date, getTitle;
             // One card per news item in the scroll container.
             for (Element ele : getArticles) {
@@ -1406,7 +1404,7 @@ public class PlaceholderFragment extends Fragment {
                 getTitle = ele.select("div.c-card--breaking-news__content").first();
                 date = getTitle.getElementsByTag("span").first();
                 stDate = TextUtils.htmlEncode(date.text());
-                stTitile = TextUtils.htmlEncode(getTitle.getElementsByTag("a").first().text());
+                stTitle = TextUtils.htmlEncode(getTitle.getElementsByTag("a").first().text());
                 Log.d("stHref", stHref);
                 template = template +
                         "<div class=\"content col-md-8\">" +
@@ -1425,7 +1423,7 @@ public class PlaceholderFragment extends Fragment {
                         "           </header>" +
                         "           <div class=\"post__content\">" +
                         " <a href=\"" + stHref + "\"> " +
-                        "<h6 class=\"posts__title\">" + stDate + stTitile + "</h6> </a> " +
+                        "<h6 class=\"posts__title\">" + stDate + stTitle + "</h6> </a> " +
                         " </div>" +
                         "           </div>" +
                         "   </article>" +
@@ -1439,11 +1437,11 @@ public class PlaceholderFragment extends Fragment {
             } // End For();
             webView.loadDataWithBaseURL("file:///android_asset/", template + finishHTML(), "text/html", "UTF-8", null);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } catch (Exception e) {
@@ -1455,7 +1453,7 @@ public class PlaceholderFragment extends Fragment {
 
     private void getComingAndGoings(final String uri) {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
                         .load(uri)
@@ -1494,12 +1492,12 @@ public class PlaceholderFragment extends Fragment {
             Element getArticles = doc.selectFirst("div.col-sm-8.content-column");
             Elements arrArticle = getArticles.getElementsByTag("article");
             Element dsArticle, article, img;
-            String stImgLink, stHref, stTitile, stDate;
+            String stImgLink, stHref, stTitle, stDate;
             for (Element e : arrArticle) {
                 article = e.selectFirst("a.post-url.post-title");
                 dsArticle = e.selectFirst("time.post-published.updated");
                 stDate = TextUtils.htmlEncode(dsArticle.text());
-                stTitile = TextUtils.htmlEncode(article.text());
+                stTitle = TextUtils.htmlEncode(article.text());
                 img = e.selectFirst("a.img-holder");
                 stHref = TextUtils.htmlEncode(img.attr("href"));
                 stImgLink = img.attr("data-src");
@@ -1518,7 +1516,7 @@ public class PlaceholderFragment extends Fragment {
                         "       <div class=\"posts__inner\">" +
                         "           <div class=\"card__content\">" +
                         "               <h6 class=\"posts__title\">" +
-                        "                   <a href=\"" + stHref + "[SPOILERSDAY]\">" + stTitile + "</a>" +
+                        "                   <a href=\"" + stHref + "[SPOILERSDAY]\">" + stTitle + "</a>" +
                         "               </h6>" +
                         "               <time class=\"posts__date\">" + stDate + "</time>" +
                         "           </div>" +
@@ -1542,7 +1540,7 @@ public class PlaceholderFragment extends Fragment {
      */
     private void getSpoilerDaysList(final String uri) {
         try {
-            if (isConected()) {
+            if (isConnected()) {
                 MainActivity.flLoading.setVisibility(View.VISIBLE);
                 Ion.with(getActivity())
                         .load(uri)
@@ -1598,7 +1596,7 @@ public class PlaceholderFragment extends Fragment {
      * also loads the offline asset page, so callers just skip the fetch and leave that page
      * showing.
      */
-    private boolean isConected() {
+    private boolean isConnected() {
         //Connect internet:
         boolean connect = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -1607,11 +1605,11 @@ public class PlaceholderFragment extends Fragment {
 
             // Wi-Fi and mobile are checked separately; either one being connected is enough.
             // A device without one of these radios has no NetworkInfo for it.
-            NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            connect = mWifi != null && mWifi.isConnected();
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            connect = networkInfo != null && networkInfo.isConnected();
 
-            mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mWifi != null && mWifi.isConnected()) {
+            networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (networkInfo != null && networkInfo.isConnected()) {
                 connect = true;
             }
         }
@@ -1629,47 +1627,47 @@ public class PlaceholderFragment extends Fragment {
 
     private void refreshPage() {
         // YR is assumed until a film is chosen, as everywhere else.
-        pageActive = utilities.getStringPref("film_active", SELECT_FILM.YR.toString());
+        pageActive = utilities.getStringPref(AppsConfig.FILM_ACTIVE, SELECT_FILM.YR.toString());
         if (pageActive.equals(SELECT_FILM.YR.toString())) {
             // getSelectedTabPosition() is -1 when no tab is selected. That gives column 0, which
             // contentRefreshPage ignores, so nothing loads, but an ad may still roll.
             contentRefreshPage(1, MainActivity.tabs.getSelectedTabPosition() + 1);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand_7", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand_7", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } else if (pageActive.equals(SELECT_FILM.DOOL.toString())) {
             contentRefreshPage(2, MainActivity.tabs.getSelectedTabPosition() + 1);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand_7", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand_7", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } else if (pageActive.equals(SELECT_FILM.BB.toString())) {
             contentRefreshPage(3, MainActivity.tabs.getSelectedTabPosition() + 1);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand_7", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand_7", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         } else {
             contentRefreshPage(4, MainActivity.tabs.getSelectedTabPosition() + 1);
             Random rand = new Random();
-            int rand_jumb = rand.nextInt(100);
-            Log.d("rand_7", rand_jumb + "");
-            if (rand_jumb < AppsConfig.ADJUST_ADS) {
+            int roll = rand.nextInt(100);
+            Log.d("rand_7", roll + "");
+            if (roll < AppsConfig.ADJUST_ADS) {
                 showFacePopup();
-            } else if (rand_jumb >= AppsConfig.ADJUST_ADS && rand_jumb < 70) {
+            } else if (roll >= AppsConfig.ADJUST_ADS && roll < 70) {
                 utilities.showInterstitialAd();
             }
         }
@@ -1771,8 +1769,7 @@ public class PlaceholderFragment extends Fragment {
             return;
         }
         // The final gate comes from Utilities.
-        boolean isShowPopup = utilities.isShowPopup();
-        if (!isShowPopup) {
+        if (!utilities.isShowPopup()) {
             return;
         }
         // Show the ad
